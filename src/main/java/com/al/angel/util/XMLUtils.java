@@ -472,9 +472,11 @@ public abstract class XMLUtils {
      */
     public static void removeAttributes(Element element, String... attributeNames) {
         for (String name : attributeNames) {
-            // This is null when no attribute has the name; it is passed to remove as it is.
+            // This is null when no attribute has the name, and such a name is skipped.
             Attribute attribute = element.attribute(name);
-            element.remove(attribute);
+            if (attribute != null) {
+                element.remove(attribute);
+            }
         }
     }
 
@@ -568,9 +570,8 @@ public abstract class XMLUtils {
         if (!schemaXSD.exists()) {
             throw new ExecutionException(String.format("XML文档校验文件[%s]不存在", schemaXSD));
         }
-        try {
-            // This stream is not closed here or in the overload it is passed to.
-            InputStream xsd = schemaXSD.getInputStream();
+        // The stream is closed here once validation ends, on success and on failure.
+        try (InputStream xsd = schemaXSD.getInputStream()) {
             validateXML(document, xsd, reason);
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -663,11 +664,12 @@ public abstract class XMLUtils {
         try {
             OutputFormat format = OutputFormat.createPrettyPrint();
             format.setEncoding("UTF-8");
-            // close also flushes the file. If write throws, neither the writer nor the file stream
-            // is closed.
-            writer = new XMLWriter(new FileOutputStream(fileXML), format);
-            writer.write(document);
-            writer.close();
+            // close also flushes the file. If write throws, the file stream is still closed.
+            try (FileOutputStream out = new FileOutputStream(fileXML)) {
+                writer = new XMLWriter(out, format);
+                writer.write(document);
+                writer.close();
+            }
         } catch (IOException e) {
             throw new RuntimeException("将文档对象写入：" + fileXML + " 失败", e);
         } finally {

@@ -99,7 +99,7 @@ public class XMLUtilsTest {
 		assertEquals(3, XMLUtils.getChilds(root).size());
 		Element first = XMLUtils.getChilds(root, "book").get(0);
 		assertEquals(2, XMLUtils.getAttributes(first).size());
-		XMLUtils.removeAttributes(first, "lang");
+		XMLUtils.removeAttributes(first, "lang", "missing");
 		assertEquals("id", XMLUtils.getAttributes(first).get(0).getName());
 		XMLUtils.removeAttributes(first);
 		assertTrue(XMLUtils.getAttributes(first).isEmpty());
