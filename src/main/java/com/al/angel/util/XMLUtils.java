@@ -361,7 +361,7 @@ public abstract class XMLUtils {
      * @return 文档节点
      */
     public static Node findNode(Element element, XPath xPathExpr) {
-        return (Node) xPathExpr.selectSingleNode(element);
+        return xPathExpr.selectSingleNode(element);
     }
 
     /**
@@ -383,7 +383,7 @@ public abstract class XMLUtils {
      * @return 文档节点
      */
     public static Node findNode(Node node, XPath xPathExpr) {
-        return (Node) xPathExpr.selectSingleNode(node);
+        return xPathExpr.selectSingleNode(node);
     }
 
     /**
