@@ -1,5 +1,6 @@
 package com.al.angel.util;
 
+import com.al.angel.BaseConstants;
 import com.al.angel.exception.ExecutionException;
 
 import java.beans.XMLEncoder;
@@ -589,7 +590,7 @@ public abstract class XMLUtils {
         try {
             // A new factory and schema are built on every call, so the schema is compiled again
             // each time.
-            SchemaFactory xmlFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
+            SchemaFactory xmlFactory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
             Schema schema = xmlFactory.newSchema(new StreamSource(schemaXSD));
             Validator validator = schema.newValidator();
             // The dom4j document is validated in memory through DocumentSource, so line and column
@@ -640,7 +641,7 @@ public abstract class XMLUtils {
         XMLWriter writer;
         try {
             OutputFormat format = OutputFormat.createPrettyPrint();
-            format.setEncoding("UTF-8");
+            format.setEncoding(BaseConstants.CHARSET);
             // The writer wraps System.out and is only flushed, never closed, so standard output
             // stays usable after the call.
             writer = new XMLWriter(System.out, format);
@@ -663,7 +664,7 @@ public abstract class XMLUtils {
         XMLWriter writer;
         try {
             OutputFormat format = OutputFormat.createPrettyPrint();
-            format.setEncoding("UTF-8");
+            format.setEncoding(BaseConstants.CHARSET);
             // close also flushes the file. If write throws, the file stream is still closed.
             try (FileOutputStream out = new FileOutputStream(fileXML)) {
                 writer = new XMLWriter(out, format);
