@@ -131,9 +131,9 @@ public abstract class WebUtils {
         // Worked example: "/app/img/logo.png;jsessionid=AB12" gives segment
         // "logo.png;jsessionid=AB12", then "logo.png", then "png". With no dot the result is null,
         // and a trailing dot gives "".
-        int suffix = result.lastIndexOf('.');
-        if (suffix >= 0)
-            result = result.substring(suffix + 1);
+        int dotIndex = result.lastIndexOf('.');
+        if (dotIndex >= 0)
+            result = result.substring(dotIndex + 1);
         else
             result = null;
         return result;

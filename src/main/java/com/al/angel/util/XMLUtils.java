@@ -525,12 +525,12 @@ public abstract class XMLUtils {
 
             // XMLEncoder writes the bean graph of the object through its public getters and
             // setters.
-            XMLEncoder e = new XMLEncoder(bo);
-            e.writeObject(object);
-            e.flush();
+            XMLEncoder encoder = new XMLEncoder(bo);
+            encoder.writeObject(object);
+            encoder.flush();
             // close writes the closing tags, so it must come before toByteArray; otherwise the
             // bytes would hold an incomplete document.
-            e.close();
+            encoder.close();
 
             return loadDocument(new ByteArrayInputStream(bo.toByteArray()));
         } finally {
